@@ -1,0 +1,97 @@
+package privileged;
+
+import commons.HCCardProfile;
+
+import java.io.UnsupportedEncodingException;
+import java.security.PrivilegedAction;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.smartcardio.Card;
+import javax.smartcardio.CardChannel;
+import javax.smartcardio.CardException;
+import javax.smartcardio.CardTerminal;
+import javax.smartcardio.CommandAPDU;
+import javax.smartcardio.ResponseAPDU;
+import javax.smartcardio.TerminalFactory;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Reads the profile from every listed terminal in turn. The last card parsed wins, and null comes
+ * back if none is parsed on a fresh instance.
+ */
+public class HCCardReader implements PrivilegedAction<HCCardProfile> {
+
+    private final byte[] SelectAPDU      = {0x00, (byte) 0xa4, 0x04, 0x00, 0x10, (byte) 0xd1, 0x58, 0x00, 0x00, 0x01, 0x00,
+                                            0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x11, 0x00};
+    private final byte[] ReadProfileAPDU = {0x00, (byte) 0xca, 0x11, 0x00, 0x02, 0x00, 0x00};
+    private       HCCardProfile  profile;
+
+    private static final Logger logger = LoggerFactory.getLogger(HCCardReader.class);
+
+    @Override
+    public HCCardProfile run() {
+        // Any other exception, including one from listing terminals, ends the scan and returns the
+        // profile as it stands.
+        try {
+            Card        card;
+            CardChannel channel;
+            CommandAPDU command;
+            ResponseAPDU    response;
+
+            // PC/SC library path for macOS.
+            System.setProperty("sun.security.smartcardio.library", "/System/Lib" +
+                                                                   "rary/Frameworks/PCSC.framework/Versions/Current/PCSC");
+            TerminalFactory factory    = TerminalFactory.getDefault();
+            List<CardTerminal>         terminals  = factory.terminals().list();
+            logger.info("已取得讀卡機" + terminals);
+            // A CardException on one terminal is printed, and the loop moves on to the next
+            // terminal.
+            for (CardTerminal terminal : terminals) {
+                try {
+                    // "*" accepts whichever protocol the card offers.
+                    card    = terminal.connect("*");
+                    channel    = card.getBasicChannel();
+
+                    // The select must go out before the read on the same channel. Its response is
+                    // overwritten without being examined.
+                    command    = new CommandAPDU(SelectAPDU);
+                    response    = channel.transmit(command);
+
+                    command    = new CommandAPDU(ReadProfileAPDU);
+                    response    = channel.transmit(command);
+
+                    parseHAData(response);
+                    logger.info(profile.toString());
+                } catch (CardException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return profile;
+    }
+
+    /**
+     * Fixed layout of 57 data bytes: cardid 0-11, pname 12-31 (20 bytes, Big5, trimmed), pid
+     * 32-41, dob 42-48, sex 49, issue 50-56.
+     */
+    private void parseHAData(ResponseAPDU response) {
+        profile = new HCCardProfile();
+        // Fields other than pname decode with the platform default charset. copyOfRange zero-pads
+        // a range running past short data but throws once a start offset exceeds its length.
+        profile.setCardid(new String(Arrays.copyOfRange(response.getData(), 0, 12)));
+        try {
+            profile.setPname(new String(Arrays.copyOfRange(response.getData(), 12, 32), "big5").trim());
+        } catch (UnsupportedEncodingException ex) {
+            logger.error("不支援此種文字編碼方式");
+        }
+        profile.setPid(new String(Arrays.copyOfRange(response.getData(), 32, 42)));
+        profile.setDob(new String(Arrays.copyOfRange(response.getData(), 42, 49)));
+        profile.setSex(new String(Arrays.copyOfRange(response.getData(), 49, 50)));
+        profile.setIssue(new String(Arrays.copyOfRange(response.getData(), 50, 57)));
+    }
+}

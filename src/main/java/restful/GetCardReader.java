@@ -1,0 +1,53 @@
+package restful;
+
+import commons.MESSAGETYPE;
+import commons.ReturnMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import javax.smartcardio.CardTerminal;
+import javax.ws.rs.GET;
+import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.Response;
+import javax.ws.rs.core.Response.Status;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import tasks.GetCardReaderTask;
+
+/**
+ * Class provides restful API to get the first available Card Reader
+ */
+@Path("reader")
+public class GetCardReader {
+
+    private static final Logger logger = LoggerFactory.getLogger(GetCardReader.class);
+
+    @GET
+    @Produces(MediaType.APPLICATION_JSON)
+    public Response getReader() {
+        List<CardTerminal> terminals = new ArrayList<CardTerminal>();
+        ReturnMessage msg = new ReturnMessage(MESSAGETYPE.SUCCESS);
+        try {
+            ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
+            Future<List<CardTerminal>> callFuture = service.submit(new GetCardReaderTask());
+            terminals = callFuture.get(1, TimeUnit.MINUTES);
+            msg.setObj(terminals.get(0));
+            service.shutdown();
+        } catch (InterruptedException | ExecutionException | TimeoutException ex) {
+            msg.setMessagetype(MESSAGETYPE.FAILED);
+            msg.setObj(ex);
+        }
+        return Response.status(Status.OK).entity(msg).build();
+    }
+}
