@@ -13,6 +13,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -45,10 +46,7 @@ class MiniHCRestServerTest {
                     .findFirst().orElse(null));
             if (pane != null) {
                 assertEquals(expectedText, pane.getContentText());
-                onFx(() -> {
-                    ((Button) pane.lookupButton(ButtonType.OK)).fire();
-                    return null;
-                });
+                onFx(Executors.callable(((Button) pane.lookupButton(ButtonType.OK))::fire));
                 return;
             }
             Thread.sleep(50);
@@ -78,10 +76,7 @@ class MiniHCRestServerTest {
         assertEquals(Utils.BTN_STOP, stop.getText());
         assertTrue(stop.isDisabled());
 
-        onFx(() -> {
-            start.fire();
-            return null;
-        });
+        onFx(Executors.callable(start::fire));
         closeAlert(stage, Utils.SERVER_START_SUCCESS);
         awaitDisabled(stop, false);
         assertTrue(start.isDisabled());
@@ -89,17 +84,11 @@ class MiniHCRestServerTest {
         assertEquals("Hello MyMiniServer", new String(hello.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
         assertEquals("*", hello.getHeaderField("Access-Control-Allow-Origin"));
 
-        onFx(() -> {
-            stop.fire();
-            return null;
-        });
+        onFx(Executors.callable(stop::fire));
         closeAlert(stage, Utils.SERVER_STOP_SUCCESS);
         awaitDisabled(stop, true);
         assertFalse(start.isDisabled());
         assertThrows(ConnectException.class, () -> new Socket("localhost", 8090).close());
-        onFx(() -> {
-            stage.hide();
-            return null;
-        });
+        onFx(Executors.callable(stage::hide));
     }
 }
