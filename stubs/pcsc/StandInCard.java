@@ -1,7 +1,8 @@
 /*
  * Stand-in for the health-insurance card. It answers the two APDUs that read its profile: SELECT of
  * the card's application, then READ PROFILE, which returns the 57 profile bytes of the fixed layout
- * (cardid 12, name 20 in Big5 padded with spaces, pid 10, dob 7, sex 1, issue 7).
+ * (cardid 12, name 20 in Big5 padded with spaces, pid 10, dob 7, sex 1, issue 7). A card file
+ * without cardid is a card with no such application: it refuses both.
  */
 package pcsc;
 
@@ -67,7 +68,7 @@ public class StandInCard extends Card {
         @Override
         public ResponseAPDU transmit(final CommandAPDU command) {
             if (command.getCLA() == 0x00 && command.getINS() == 0xa4 && command.getP1() == 0x04) {
-                selected = Arrays.equals(command.getData(), APPLICATION_ID);
+                selected = Arrays.equals(command.getData(), APPLICATION_ID) && contents.containsKey("cardid");
                 return new ResponseAPDU(selected ? OK : FILE_NOT_FOUND);
             }
             if (command.getCLA() == 0x00 && command.getINS() == 0xca && command.getP1() == 0x11) {

@@ -62,7 +62,12 @@ public class HCCardReader implements PrivilegedAction<HCCardProfile> {
 
                     command    = new CommandAPDU(ReadProfileAPDU);
                     response    = channel.transmit(command);
+                    card.disconnect(false);
 
+                    // A card that rejects the read answers short or no data, which is no profile.
+                    if (response.getData().length < 57) {
+                        throw new CardException("讀取健保卡資料失敗: SW=" + Integer.toHexString(response.getSW()));
+                    }
                     parseHAData(response);
                     logger.info(profile.toString());
                 } catch (CardException ex) {
@@ -81,8 +86,7 @@ public class HCCardReader implements PrivilegedAction<HCCardProfile> {
      */
     private void parseHAData(ResponseAPDU response) {
         profile = new HCCardProfile();
-        // Fields other than pname decode with the platform default charset. copyOfRange zero-pads
-        // a range running past short data but throws once a start offset exceeds its length.
+        // Fields other than pname decode with the platform default charset.
         profile.setCardid(new String(Arrays.copyOfRange(response.getData(), 0, 12)));
         try {
             profile.setPname(new String(Arrays.copyOfRange(response.getData(), 12, 32), "big5").trim());

@@ -38,15 +38,16 @@ public class GetCardReader {
     public Response getReader() {
         List<CardTerminal> terminals = new ArrayList<CardTerminal>();
         ReturnMessage msg = new ReturnMessage(MESSAGETYPE.SUCCESS);
+        ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
         try {
-            ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
             Future<List<CardTerminal>> callFuture = service.submit(new GetCardReaderTask());
             terminals = callFuture.get(1, TimeUnit.MINUTES);
             msg.setObj(terminals.get(0));
-            service.shutdown();
         } catch (InterruptedException | ExecutionException | TimeoutException ex) {
             msg.setMessagetype(MESSAGETYPE.FAILED);
             msg.setObj(ex);
+        } finally {
+            service.shutdownNow();
         }
         return Response.status(Status.OK).entity(msg).build();
     }

@@ -36,15 +36,16 @@ public class GetHCProfile {
     public Response getProfile() {
         HCCardProfile profile = null;
         ReturnMessage msg = new ReturnMessage(MESSAGETYPE.SUCCESS);
+        ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
         try {
-            ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
             Future<HCCardProfile> callFuture = service.submit(new GetHCProfileTask());
             profile = callFuture.get(1, TimeUnit.MINUTES);
             msg.setObj(profile);
-            service.shutdown();
         } catch (InterruptedException | ExecutionException | TimeoutException ex) {
             msg.setMessagetype(MESSAGETYPE.FAILED);
             msg.setObj(ex);
+        } finally {
+            service.shutdownNow();
         }
         return Response.status(Status.OK).entity(msg).build();
     }

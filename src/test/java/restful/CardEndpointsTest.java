@@ -1,18 +1,27 @@
 package restful;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+
+import commons.MESSAGETYPE;
+import commons.ReturnMessage;
 
 import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Properties;
+import java.util.function.Supplier;
+
+import javax.ws.rs.core.Response;
 
 import org.eclipse.jetty.server.Server;
 import org.junit.jupiter.api.AfterAll;
@@ -74,7 +83,29 @@ class CardEndpointsTest {
     }
 
     @Test
-    void profileIsNullWithNoCardInTheReader() throws Exception {
+    void profileIsNullWithNoCardOrACardThatRefusesTheRead() throws Exception {
         assertTrue(get("hcprofile").isNull());
+        Path otherCard = Files.createTempFile("card", ".properties");
+        System.setProperty("pcsc.card", otherCard.toString());
+        assertTrue(get("hcprofile").isNull());
+        Files.delete(otherCard);
+    }
+
+    @Test
+    void anInterruptedRequestAnswersFailedAndLeavesNoThreadBehind() throws Exception {
+        // Each read begins with System.setProperty, which waits for this lock: the read is still
+        // running when the interrupted request gives up on it.
+        synchronized (System.getProperties()) {
+            for (Supplier<Response> request : List.<Supplier<Response>>of(new GetCardReader()::getReader, new GetHCProfile()::getProfile)) {
+                Thread.currentThread().interrupt();
+                assertEquals(MESSAGETYPE.FAILED, ((ReturnMessage) request.get().getEntity()).getMessagetype());
+            }
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("pool-")) {
+                thread.join(5000);
+                assertFalse(thread.isAlive(), thread.getName());
+            }
+        }
     }
 }
