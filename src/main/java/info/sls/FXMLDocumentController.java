@@ -122,7 +122,7 @@ public class FXMLDocumentController implements Initializable {
                 btnStart.setDisable(true);
             });
             task.setOnSucceeded(workerEvent -> {
-                pbStatus.setVisible(true);
+                pbStatus.setVisible(false);
                 server = task.getValue();
                 Alert    alert = (server != null)? Utils.SuccessAlert(Utils.SERVER_START_SUCCESS):Utils.FailureAlert(Utils.SERVER_START_FAILURE);
                 alert.showAndWait();
@@ -137,10 +137,11 @@ public class FXMLDocumentController implements Initializable {
                     btnStop.setDisable(false);
                 }
             });
-            // When the task throws, both buttons are left as they were.
+            // When the task throws, Start is enabled again so the user may retry.
             task.setOnFailed(workerEvent -> {
                 pbStatus.setVisible(false);
                 Utils.FailureAlert(workerEvent.toString()).showAndWait();
+                btnStart.setDisable(false);
             });
             new Thread(task).start();
         }

@@ -9,6 +9,7 @@ import commons.Utils;
 
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -37,7 +38,7 @@ class MiniHCRestServerTest {
         return task.get(10, TimeUnit.SECONDS);
     }
 
-    /** Waits for the alert beside the main window, checks its text and presses its OK button. */
+    /** Waits for the alert beside the main window, checks its text holds expectedText and presses OK. */
     private static void closeAlert(final Stage main, final String expectedText) throws Exception {
         for (int i = 0; i < 200; i++) {
             DialogPane pane = onFx(() -> Window.getWindows().stream()
@@ -45,7 +46,7 @@ class MiniHCRestServerTest {
                     .map(window -> (DialogPane) window.getScene().getRoot().lookup(".dialog-pane"))
                     .findFirst().orElse(null));
             if (pane != null) {
-                assertEquals(expectedText, pane.getContentText());
+                assertTrue(pane.getContentText().contains(expectedText), pane.getContentText());
                 onFx(Executors.callable(((Button) pane.lookupButton(ButtonType.OK))::fire));
                 return;
             }
@@ -74,6 +75,13 @@ class MiniHCRestServerTest {
         assertEquals(Utils.WIN_TITLE, stage.getTitle());
         assertEquals(Utils.BTN_START, start.getText());
         assertEquals(Utils.BTN_STOP, stop.getText());
+        assertTrue(stop.isDisabled());
+
+        try (ServerSocket held = new ServerSocket(8090)) {
+            onFx(Executors.callable(start::fire));
+            closeAlert(stage, "Failed to bind");
+        }
+        awaitDisabled(start, false);
         assertTrue(stop.isDisabled());
 
         onFx(Executors.callable(start::fire));
