@@ -29,21 +29,18 @@ final public class Utils {
     public static final String SERVER_PORT_EXISTS   = "本機8088或8443埠己被占用，程式即將結束。";
 
     public static Alert SuccessAlert(final String title) {
-        Alert alert = new Alert(Alert.AlertType.INFORMATION, title, ButtonType.OK);
-        return alert;
+        return new Alert(Alert.AlertType.INFORMATION, title, ButtonType.OK);
     }
 
     public static Alert SuccessAlert() {
-        // Same text as DIALOG_SUCCESS, written as a literal rather than referencing the constant.
-        return SuccessAlert("執行成功");
+        return SuccessAlert(DIALOG_SUCCESS);
     }
 
     public static Alert FailureAlert(final String title) {
-        Alert alert = new Alert(Alert.AlertType.ERROR, title, ButtonType.OK);
-        return alert;
+        return new Alert(Alert.AlertType.ERROR, title, ButtonType.OK);
     }
 
     public static Alert FailureAlert() {
-        return FailureAlert("執行失敗");
+        return FailureAlert(DIALOG_FAILURE);
     }
 }
