@@ -18,15 +18,15 @@ public class StopServerTask extends Task<Boolean> {
 
     @Override
     protected Boolean call() {
-        boolean stoped = false;
+        boolean stopped = false;
         try {
             server.stop();
             server.destroy();
-            stoped = true;
+            stopped = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         logger.info("Server stopped ...");
-        return stoped;
+        return stopped;
     }
-};
+}

@@ -6,7 +6,6 @@ import java.net.URL;
 import java.util.ResourceBundle;
 
 import javafx.application.Platform;
-import javafx.concurrent.WorkerStateEvent;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.fxml.FXML;
@@ -82,9 +81,8 @@ public class FXMLDocumentController implements Initializable {
         @Override
         public void handle(final ActionEvent event) {
             logger.info("Ready to stop jetty...");
-            // A value of -1 makes the bar indeterminate. The bar is only shown once the task is
-            // scheduled.
-            pbStatus.setProgress(-1.0f);
+            // The bar is only shown once the task is scheduled.
+            pbStatus.setProgress(ProgressBar.INDETERMINATE_PROGRESS);
             StopServerTask task = new StopServerTask(server);
             // Task callbacks run on the FX thread, so they may change controls and block in
             // showAndWait.
@@ -95,8 +93,8 @@ public class FXMLDocumentController implements Initializable {
                 pbStatus.setVisible(false);
                 // If the task returns false, a failure alert is shown, but the buttons are swapped
                 // back either way.
-                boolean stoped = task.getValue();
-                Alert alert = (stoped)? Utils.SuccessAlert(Utils.SERVER_STOP_SUCCESS):Utils.FailureAlert(Utils.SERVER_STOP_FAILURE);
+                boolean stopped = task.getValue();
+                Alert alert = stopped ? Utils.SuccessAlert(Utils.SERVER_STOP_SUCCESS) : Utils.FailureAlert(Utils.SERVER_STOP_FAILURE);
                 alert.showAndWait();
                 btnStart.setDisable(false);
                 btnStop.setDisable(true);
@@ -114,7 +112,7 @@ public class FXMLDocumentController implements Initializable {
         @Override
         public void handle(final ActionEvent event) {
             logger.info("Trying to start jetty server...");
-            pbStatus.setProgress(-1.0f);
+            pbStatus.setProgress(ProgressBar.INDETERMINATE_PROGRESS);
             StartServerTask task = new StartServerTask();
             task.setOnScheduled(workerEvent -> {
                 pbStatus.setVisible(true);
@@ -124,7 +122,7 @@ public class FXMLDocumentController implements Initializable {
             task.setOnSucceeded(workerEvent -> {
                 pbStatus.setVisible(false);
                 server = task.getValue();
-                Alert    alert = (server != null)? Utils.SuccessAlert(Utils.SERVER_START_SUCCESS):Utils.FailureAlert(Utils.SERVER_START_FAILURE);
+                Alert alert = (server != null) ? Utils.SuccessAlert(Utils.SERVER_START_SUCCESS) : Utils.FailureAlert(Utils.SERVER_START_FAILURE);
                 alert.showAndWait();
                 // A null Server is reported as the ports being in use. The user is warned, then
                 // the application exits.
