@@ -26,10 +26,10 @@ public class StartServerTask extends Task<Server> {
     @Override
     public Server call() throws Exception {
 
-        Server server = new org.eclipse.jetty.server.Server();
+        Server server = new Server();
 
         final ResourceConfig resourceConfig = new ResourceConfig();
-        resourceConfig.packages(new String[]{"restful"});
+        resourceConfig.packages("restful");
 
         // Creating a new server connector
         ServerConnector connector = new ServerConnector(server);

@@ -46,7 +46,7 @@ public class MiniHCRestServer extends Application {
      */
     private static Parent loadFXML(final String fxml) throws IOException {
         FXMLLoader fxmlLoader = new FXMLLoader(MiniHCRestServer.class.getResource(fxml + ".fxml"));
-        return (Parent) fxmlLoader.load();
+        return fxmlLoader.load();
     }
 
 }
