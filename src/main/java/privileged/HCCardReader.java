@@ -36,39 +36,31 @@ public class HCCardReader implements PrivilegedAction<HCCardProfile> {
         // Any other exception, including one from listing terminals, ends the scan and returns the
         // profile as it stands.
         try {
-            Card        card;
-            CardChannel channel;
-            CommandAPDU command;
-            ResponseAPDU    response;
-
             // PC/SC library path for macOS.
-            System.setProperty("sun.security.smartcardio.library", "/System/Lib" +
-                                                                   "rary/Frameworks/PCSC.framework/Versions/Current/PCSC");
-            TerminalFactory factory    = TerminalFactory.getDefault();
-            List<CardTerminal>         terminals  = factory.terminals().list();
+            System.setProperty("sun.security.smartcardio.library", "/System/Library/Frameworks/PCSC.framework/Versions/Current/PCSC");
+            TerminalFactory factory = TerminalFactory.getDefault();
+            List<CardTerminal> terminals = factory.terminals().list();
             logger.info("已取得讀卡機" + terminals);
             // A CardException on one terminal is printed, and the loop moves on to the next
             // terminal.
             for (CardTerminal terminal : terminals) {
                 try {
                     // "*" accepts whichever protocol the card offers.
-                    card    = terminal.connect("*");
-                    channel    = card.getBasicChannel();
+                    Card card = terminal.connect("*");
+                    CardChannel channel = card.getBasicChannel();
 
                     // The select must go out before the read on the same channel. Its response is
-                    // overwritten without being examined.
-                    command    = new CommandAPDU(SelectAPDU);
-                    response    = channel.transmit(command);
+                    // not examined.
+                    channel.transmit(new CommandAPDU(SelectAPDU));
 
-                    command    = new CommandAPDU(ReadProfileAPDU);
-                    response    = channel.transmit(command);
+                    ResponseAPDU response = channel.transmit(new CommandAPDU(ReadProfileAPDU));
                     card.disconnect(false);
 
                     // A card that rejects the read answers short or no data, which is no profile.
                     if (response.getData().length < 57) {
                         throw new CardException("讀取健保卡資料失敗: SW=" + Integer.toHexString(response.getSW()));
                     }
-                    parseHAData(response);
+                    parseProfile(response);
                     logger.info(profile.toString());
                 } catch (CardException ex) {
                     ex.printStackTrace();
@@ -84,7 +76,7 @@ public class HCCardReader implements PrivilegedAction<HCCardProfile> {
      * Fixed layout of 57 data bytes: cardid 0-11, pname 12-31 (20 bytes, Big5, trimmed), pid
      * 32-41, dob 42-48, sex 49, issue 50-56.
      */
-    private void parseHAData(ResponseAPDU response) {
+    private void parseProfile(ResponseAPDU response) {
         profile = new HCCardProfile();
         // Fields other than pname decode with the platform default charset.
         profile.setCardid(new String(Arrays.copyOfRange(response.getData(), 0, 12)));
