@@ -3,7 +3,6 @@ package restful;
 import commons.MESSAGETYPE;
 import commons.ReturnMessage;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
@@ -36,12 +35,11 @@ public class GetCardReader {
     @GET
     @Produces(MediaType.APPLICATION_JSON)
     public Response getReader() {
-        List<CardTerminal> terminals = new ArrayList<CardTerminal>();
         ReturnMessage msg = new ReturnMessage(MESSAGETYPE.SUCCESS);
         ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
         try {
             Future<List<CardTerminal>> callFuture = service.submit(new GetCardReaderTask());
-            terminals = callFuture.get(1, TimeUnit.MINUTES);
+            List<CardTerminal> terminals = callFuture.get(1, TimeUnit.MINUTES);
             msg.setObj(terminals.get(0));
         } catch (InterruptedException | ExecutionException | TimeoutException ex) {
             msg.setMessagetype(MESSAGETYPE.FAILED);

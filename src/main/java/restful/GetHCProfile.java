@@ -34,13 +34,11 @@ public class GetHCProfile {
     @GET
     @Produces(MediaType.APPLICATION_JSON)
     public Response getProfile() {
-        HCCardProfile profile = null;
         ReturnMessage msg = new ReturnMessage(MESSAGETYPE.SUCCESS);
         ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
         try {
             Future<HCCardProfile> callFuture = service.submit(new GetHCProfileTask());
-            profile = callFuture.get(1, TimeUnit.MINUTES);
-            msg.setObj(profile);
+            msg.setObj(callFuture.get(1, TimeUnit.MINUTES));
         } catch (InterruptedException | ExecutionException | TimeoutException ex) {
             msg.setMessagetype(MESSAGETYPE.FAILED);
             msg.setObj(ex);
